@@ -107,7 +107,7 @@ public class scroll extends PApplet {
     mid_y = round(res_y / 2);
     timeline = 0;
     divider = 2;
-    divider_offset = (float)0.01;
+    divider_offset = 0.01F;
     beat = 0;
     where_in_song_last = 1;
     odd = 0;
@@ -345,7 +345,7 @@ public class scroll extends PApplet {
   }
    
   public void fx_triangles () {
-    tri_counter = tri_counter + (float)1.4;
+    tri_counter = tri_counter + 1.4F;
     if (tri_counter > 360) {tri_counter = tri_counter - 360;}
     tri_i = 0;
     while (tri_i < 50) {
@@ -370,7 +370,7 @@ public class scroll extends PApplet {
       fill(0);
       noStroke();
       rect(sin_l,sin_loop,sin_r-sin_l,50);
-      sin_counter = sin_counter + (float)0.5;
+      sin_counter = sin_counter + 0.5F;
       sin_loop = sin_loop + 100;
     }
   }
@@ -422,10 +422,10 @@ public class scroll extends PApplet {
   
   public void blink_logo()  {
     
-     blink_dimmer_logo = blink_dimmer_logo - (float)1;
+     blink_dimmer_logo = blink_dimmer_logo - 1;
      if (blink_dimmer_logo < 0) { blink_dimmer_logo = 0;}
     
-     blink_dimmer_cover = blink_dimmer_cover - (float)1;
+     blink_dimmer_cover = blink_dimmer_cover - 1;
      if (blink_dimmer_cover < 0) { blink_dimmer_cover = 0;}
     
     blink_counter++;
