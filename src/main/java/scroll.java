@@ -557,7 +557,7 @@ public class scroll extends PApplet {
    textFont(f);
 
    for (int i = 0; i < win; i++) {
-     sinus = sin(i*20 * 0.017453292F);  
+     sinus = sin(i*20 * DEG_TO_RAD);  
      text(message.charAt(i + PApplet.parseInt(counter)), i * wid - PApplet.parseInt(dx) +i, 400 + sinus*5);
    };
    dx += 3;
