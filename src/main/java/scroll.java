@@ -377,8 +377,6 @@ public class scroll extends PApplet {
 
   public void glitch()          {
 
-  float timeline_float = timeline;
-  
   if ((timeline_float / 1000) == (floor(timeline_float / 1000))) {
     glitch_random();
   }
