@@ -381,7 +381,7 @@ public class scroll extends PApplet {
     glitch_random();
   }
   
-  copy (glitch_s_x, glitch_s_y, 400, 100, glitch_d_x + round(random(10)-20), glitch_d_y + + round(random(10)-20), 400, 200);
+  copy (glitch_s_x, glitch_s_y, 400, 100, glitch_d_x + round(random(10)-20), glitch_d_y + round(random(10)-20), 400, 200);
   glitch_random();
   noStroke();
   fill( random(5)); 
@@ -461,7 +461,7 @@ public class scroll extends PApplet {
      }
 
   glitch_random();
-  copy (glitch_s_x, glitch_s_y, 400, 100, glitch_d_x + round(random(10)-20), glitch_d_y + + round(random(10)-20), 400, 200);
+  copy (glitch_s_x, glitch_s_y, 400, 100, glitch_d_x + round(random(10)-20), glitch_d_y + round(random(10)-20), 400, 200);
   
   }
   public void d_logo()  {
